@@ -78,7 +78,7 @@ public class ChatColour extends JavaPlugin implements Listener {
 	 */
 	public void invalidPerms(Player p){
 		p.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix + "&7You are lacking permissions."));
-		if (p.hasPermission("ChatColor.admin")){
+		if (p.hasPermission("Chatcolour.admin")){
 			p.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix + "&7As you are an admin, if you need help regarding permissions type /Chatcolour permissions"));
 		}
 	}
@@ -276,7 +276,7 @@ public class ChatColour extends JavaPlugin implements Listener {
 							p.sendMessage(ChatColor.GOLD + "&6" + ChatColor.RESET + ChatColor.GRAY + " &7" + ChatColor.RESET + ChatColor.DARK_GRAY + " &8" + ChatColor.RESET + ChatColor.BLUE + " &9");
 						}
 						else if (args[0].equalsIgnoreCase("help")){
-							// Players without the admin node get no reply at all.
+							// Players without the admin node are told they lack permissions.
 							if (p.hasPermission("Chatcolour.admin")){
 								p.sendMessage(ChatColor.translateAlternateColorCodes('&', "&8&m---------------------\n"
 										+ "&3/Chatcolour &bpermissions &8- &7List all permissions\n"
@@ -284,7 +284,7 @@ public class ChatColour extends JavaPlugin implements Listener {
 										+ "&3/Chatcolour &b<colour> &8 - &7Set your colour or Font\n"
 										+ "&3/Chatcolour &b<colour> <name> &8 - &7Set someone else's colour or Font\n"
 										+ "&8&m---------------------"));
-							}
+							} else {invalidPerms(p);}
 						} else{
 							// Reached for any single argument that matches no code, name or
 							// subcommand.
@@ -293,7 +293,7 @@ public class ChatColour extends JavaPlugin implements Listener {
 						
 					} else if (args.length == 2){
 						/*Setting another player's colour needs the admin permission*/
-						if (p.hasPermission("ChatColor.admin")){
+						if (p.hasPermission("Chatcolour.admin")){
 						// Looks up an online player by name. Offline players are reported as
 						// unknown, and their config entries are never changed through this path.
 						Player t = Bukkit.getServer().getPlayer(args[1]);
