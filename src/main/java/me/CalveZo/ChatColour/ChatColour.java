@@ -83,11 +83,11 @@ public class ChatColour extends JavaPlugin implements Listener {
 		}
 	}
 	/**
-	 * Returns null when the player has no stored value. playerchat checks contains first so that
-	 * it never calls equals on null.
+	 * Returns an empty string when the player has no stored value, so playerchat never calls
+	 * equals on null, even when a reset on the main thread removes the value while it runs.
 	 */
 	public String getcolour(Player p){
-		String colour = getConfig().getString(p.getUniqueId().toString() + ".Colour");
+		String colour = getConfig().getString(p.getUniqueId().toString() + ".Colour", "");
 		return colour;
 	}
 	
@@ -450,7 +450,7 @@ public class ChatColour extends JavaPlugin implements Listener {
 	@EventHandler
 	public void playerchat(AsyncPlayerChatEvent e){
 		Player p = e.getPlayer();
-		// This check keeps getcolour from returning null in the chain below.
+		// Players with no stored colour are skipped.
 		if (getConfig().contains(p.getUniqueId().toString() + ".Colour")){
 			String m = e.getMessage();
 			// Exact, case-sensitive match against the lowercase codes that setColour writes. For

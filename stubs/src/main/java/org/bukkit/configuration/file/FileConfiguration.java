@@ -56,8 +56,13 @@ public class FileConfiguration {
 
 	/** Null when the path is absent. */
 	public String getString(String path) {
+		return getString(path, null);
+	}
+
+	/** The given default when the path is absent. */
+	public String getString(String path, String def) {
 		Object value = get(path);
-		return value == null ? null : value.toString();
+		return value == null ? def : value.toString();
 	}
 
 	public boolean contains(String path) {
