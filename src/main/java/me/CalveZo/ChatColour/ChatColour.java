@@ -87,16 +87,14 @@ public class ChatColour extends JavaPlugin implements Listener {
 	 * equals on null, even when a reset on the main thread removes the value while it runs.
 	 */
 	public String getcolour(Player p){
-		String colour = getConfig().getString(p.getUniqueId().toString() + ".Colour", "");
-		return colour;
+		return getConfig().getString(p.getUniqueId().toString() + ".Colour", "");
 	}
 	
 	/**
 	 * Returns null when the ".Font" key is absent for this player.
 	 */
 	public String getFont(Player p){
-		String Font = getConfig().getString(p.getUniqueId().toString() + ".Font");
-		return Font;
+		return getConfig().getString(p.getUniqueId().toString() + ".Font");
 	}
 	
 	/**
